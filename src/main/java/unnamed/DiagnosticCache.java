@@ -129,7 +129,7 @@ public final class DiagnosticCache {
     public final void deleteEntry(File entryDir) throws IOException {
         if (Equality.areEqual(entryDir.getAbsoluteFile(), entryDir.getCanonicalFile()) && Equality.areEqual(entryDir.getParentFile(), cacheDir)
                 && entryDir.isDirectory()) {
-            for (String name : (List<String>) ListFactory.listOf(new String[]{"archive.zip", "metadata.json"})) {
+            for (String name : (List<String>) ArrayConversions.toList(new String[]{"archive.zip", "metadata.json"})) {
                 File file = new File(entryDir, name);
                 if (Equality.areEqual(file.getAbsoluteFile(), file.getCanonicalFile()) && file.isFile()) {
                     file.delete();

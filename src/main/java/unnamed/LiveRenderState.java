@@ -53,7 +53,7 @@ public final class LiveRenderState {
             while (it.hasNext()) {
                 // Written as a negated "<=" so that NaN fails as well as the infinities.
                 if (!(Math.abs(((Number) it.next()).floatValue()) <= Float.MAX_VALUE)) {
-                    Checks.fail("Transform values must be finite");
+                    Failures.requireFailed("Transform values must be finite");
                     return null;
                 }
             }
@@ -62,12 +62,12 @@ public final class LiveRenderState {
         if (!(0.0f <= this.cropLeft && this.cropLeft <= 1.0f && 0.0f <= this.cropTop && this.cropTop <= 1.0f
                 && 0.0f <= this.cropRight && this.cropRight <= 1.0f && 0.0f <= this.cropBottom && this.cropBottom <= 1.0f
                 && this.cropLeft < this.cropRight && this.cropTop < this.cropBottom)) {
-            Checks.fail("Crop must have positive normalized bounds");
+            Failures.requireFailed("Crop must have positive normalized bounds");
             return null;
         } else if (((this.rotation % 360) + 360) % 360 % 90 == 0) {
             return new LiveRenderState(RangeUtils.clamp(this.x, -1.0f, 1.0f), RangeUtils.clamp(this.y, -1.0f, 1.0f), RangeUtils.clamp(this.scale, 0.5f, 3.0f), ((this.rotation % 360) + 360) % 360, this.mirror, this.cropLeft, this.cropTop, this.cropRight, this.cropBottom, this.fit);
         } else {
-            Checks.fail("Rotation must be a multiple of 90");
+            Failures.requireFailed("Rotation must be a multiple of 90");
             return null;
         }
     }

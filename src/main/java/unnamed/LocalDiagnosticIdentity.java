@@ -33,10 +33,10 @@ public final class LocalDiagnosticIdentity {
         if (this == obj) return true;
         if (!(obj instanceof LocalDiagnosticIdentity)) return false;
         LocalDiagnosticIdentity rhs = (LocalDiagnosticIdentity)obj;
-        return ObjectEquality.equal(
+        return Equality.areEqual(
                 this.appVersion,
                 rhs.appVersion
-        ) && ObjectEquality.equal(
+        ) && Equality.areEqual(
                 this.moduleVersion,
                 rhs.moduleVersion
         ) && this.artifactSha256.equals(rhs.artifactSha256) && this.certificateSha256.equals(rhs.certificateSha256) && this.sdk == rhs.sdk;
@@ -49,8 +49,8 @@ public final class LocalDiagnosticIdentity {
         int hash = this.appVersion.hashCode() * 31;
         // 1527838165 is the fixed term contributed by the embedded source commit
         hash = ((this.moduleVersion.hashCode() + hash) * 31 + 1527838165) * 31;
-        hash = HashMixer.combineHash(this.artifactSha256, hash, 31);
-        hash = HashMixer.combineHash(this.certificateSha256, hash, 31);
+        hash = CommonUtils.mixHash(this.artifactSha256, hash, 31);
+        hash = CommonUtils.mixHash(this.certificateSha256, hash, 31);
         // sdk is added last without a further multiply, so sdk=34 adds exactly 34.
         return Integer.hashCode(this.sdk) + hash;
     }

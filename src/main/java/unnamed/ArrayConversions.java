@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class ArrayConversions {
+    public static <T> List<T> toList(T[] array) {
+        return Arrays.asList(array);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BufferingLoaderCallback {
+    void onContinueLoadingRequested(BufferingLoader source);
+}

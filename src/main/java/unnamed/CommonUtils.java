@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class CommonUtils {
+    // Adds the value's hash to the running hash, then multiplies.
+    public static int mixHash(String value, int hash, int multiplier) {
+        return (hash + value.hashCode()) * multiplier;
+    }
+
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MediaPeriodCallback extends BufferingLoaderCallback {
+    void onPrepared(MediaPeriod mediaPeriod);
+}

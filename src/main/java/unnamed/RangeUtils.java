@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RangeUtils {
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+}

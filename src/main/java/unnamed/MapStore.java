@@ -3,7 +3,6 @@ package unnamed;
 import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -72,13 +71,9 @@ public final class MapStore extends AbstractMap {
 
     // True when every element is a Map.Entry whose key is present with an equal value.
     public final boolean containsAllEntries(Collection entries) {
+        Set entryView = entrySet();
         for (Object element : entries) {
-            if (!(element instanceof Map.Entry)) {
-                return false;
-            }
-            Map.Entry entry = (Map.Entry) element;
-            int index = indexOfKey(entry.getKey());
-            if (index < 0 || !Equality.areEqual(this.valueArray[index], entry.getValue())) {
+            if (!entryView.contains(element)) {
                 return false;
             }
         }

@@ -39,7 +39,7 @@ public final class LocalDiagnosticIdentity {
         ) && Equality.areEqual(
                 this.moduleVersion,
                 rhs.moduleVersion
-        ) && this.artifactSha256.equals(rhs.artifactSha256) && this.certificateSha256.equals(rhs.certificateSha256) && this.sdk == rhs.sdk;
+        ) && Equality.areEqual(this.artifactSha256, rhs.artifactSha256) && Equality.areEqual(this.certificateSha256, rhs.certificateSha256) && this.sdk == rhs.sdk;
     }
 
     @Override

@@ -103,5 +103,9 @@ public final class DiagnosticsTest {
         assertNotEquals(identity, new LocalDiagnosticIdentity("1.2", "8", "aa", "bb", 34));
         assertNotEquals(identity, new LocalDiagnosticIdentity("1.2", "7", "aa", "cc", 34));
         assertThrows(NullPointerException.class, () -> new LocalDiagnosticIdentity(null, "7", "aa", "bb", 34));
+        LocalDiagnosticIdentity unsigned = new LocalDiagnosticIdentity("1.2", "7", null, null, 34);
+        assertEquals(unsigned, new LocalDiagnosticIdentity("1.2", "7", null, null, 34));
+        assertEquals(unsigned.hashCode(), new LocalDiagnosticIdentity("1.2", "7", null, null, 34).hashCode());
+        assertNotEquals(unsigned, identity);
     }
 }

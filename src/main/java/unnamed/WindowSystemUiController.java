@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public final class WindowSystemUiController extends SystemBarAppearance {
     public final Window window;
@@ -11,34 +12,34 @@ public final class WindowSystemUiController extends SystemBarAppearance {
     }
 
     @Override
-    public final void setLightStatusBars(final boolean b) {
-        // true clears one window flag, adds the sign-bit window flag and sets bit 0x2000 in the
-        // decor view's system UI visibility. false clears only that bit, since 0xFFFFDFFF is its
-        // complement, and leaves the window flags unchanged.
-        if (b) {
-            this.window.clearFlags(67108864);
-            this.window.addFlags(Integer.MIN_VALUE);
+    public final void setLightStatusBars(final boolean light) {
+        // true clears FLAG_TRANSLUCENT_STATUS, adds FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and sets
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR in the decor view's system UI visibility. false clears
+        // only that bit and leaves the window flags unchanged.
+        if (light) {
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             final View decorView = this.window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         else {
-            final View decorView2 = this.window.getDecorView();
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & 0xFFFFDFFF);
+            final View decorView = this.window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
     @Override
-    public final void setLightNavigationBars(final boolean b) {
-        // Same pattern, using the other window flag and bit 0x10; 0xFFFFFFEF clears just that bit.
-        if (b) {
-            this.window.clearFlags(134217728);
-            this.window.addFlags(Integer.MIN_VALUE);
+    public final void setLightNavigationBars(final boolean light) {
+        // Same pattern, using FLAG_TRANSLUCENT_NAVIGATION and SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.
+        if (light) {
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             final View decorView = this.window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         else {
-            final View decorView2 = this.window.getDecorView();
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & 0xFFFFFFEF);
+            final View decorView = this.window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
     }
 }

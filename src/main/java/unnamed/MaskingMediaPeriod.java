@@ -24,8 +24,7 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
     public final void createPeriod(PeriodId id) {
         // A set override position takes precedence over the constructor's position.
         long preparePositionUs = this.preparePositionOverrideUs != -9223372036854775807L ? this.preparePositionOverrideUs : this.preparePositionUs;
-        MediaSource source = this.mediaSource;
-        this.mediaPeriod = source.createPeriod(id, this.allocator, preparePositionUs);
+        this.mediaPeriod = this.mediaSource.createPeriod(id, this.allocator, preparePositionUs);
         // Replays a discardBuffer call made before the period existed.
         if (this.bufferDiscarded) {
             this.mediaPeriod.discardBuffer();
@@ -38,19 +37,15 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final void onContinueLoadingRequested(BufferingLoader source) {
-        BufferingLoaderCallback callback = this.callback;
-        String info = PlatformInfo.DESCRIPTION;
         // Passes this rather than the inner period, so the callback sees the masking period.
-        callback.onContinueLoadingRequested(this);
+        this.callback.onContinueLoadingRequested(this);
     }
 
     @Override
     public final long seekToUs(long positionUs, SeekSettings seekParameters) {
         // Plain forwarders like this one dereference mediaPeriod directly, so createPeriod must
         // run first.
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.seekToUs(positionUs, seekParameters);
+        return this.mediaPeriod.seekToUs(positionUs, seekParameters);
     }
 
     @Override
@@ -62,9 +57,7 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final long getBufferedPositionUs() {
-        BufferingLoader mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.getBufferedPositionUs();
+        return this.mediaPeriod.getBufferedPositionUs();
     }
 
     @Override
@@ -78,9 +71,7 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final TrackGroupSet getTrackGroups() {
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.getTrackGroups();
+        return this.mediaPeriod.getTrackGroups();
     }
 
     @Override
@@ -93,9 +84,7 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final void reevaluateBuffer(long positionUs) {
-        BufferingLoader mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        mediaPeriod.reevaluateBuffer(positionUs);
+        this.mediaPeriod.reevaluateBuffer(positionUs);
     }
 
     @Override
@@ -110,9 +99,7 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final long readDiscontinuityUs() {
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.readDiscontinuityUs();
+        return this.mediaPeriod.readDiscontinuityUs();
     }
 
     @Override
@@ -123,30 +110,22 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
         long adjustedPositionUs = (this.preparePositionOverrideUs == -9223372036854775807L || positionUs != this.preparePositionUs) ? positionUs : this.preparePositionOverrideUs;
         // The override is used at most once, so later selections take the caller's position.
         this.preparePositionOverrideUs = -9223372036854775807L;
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.selectTracks(selections, mayRetainStreamFlags, streams, streamResetFlags, adjustedPositionUs);
+        return this.mediaPeriod.selectTracks(selections, mayRetainStreamFlags, streams, streamResetFlags, adjustedPositionUs);
     }
 
     @Override
     public final long getNextLoadPositionUs() {
-        BufferingLoader mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.getNextLoadPositionUs();
+        return this.mediaPeriod.getNextLoadPositionUs();
     }
 
     @Override
     public final void updateBufferUs(long positionUs) {
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        mediaPeriod.updateBufferUs(positionUs);
+        this.mediaPeriod.updateBufferUs(positionUs);
     }
 
     @Override
     public final long seekToUs(long positionUs) {
-        MediaPeriod mediaPeriod = this.mediaPeriod;
-        String info = PlatformInfo.DESCRIPTION;
-        return mediaPeriod.seekToUs(positionUs);
+        return this.mediaPeriod.seekToUs(positionUs);
     }
 
     @Override
@@ -157,8 +136,6 @@ public final class MaskingMediaPeriod implements MediaPeriod, MediaPeriodCallbac
 
     @Override
     public final void onPrepared(MediaPeriod mediaPeriod) {
-        MediaPeriodCallback callback = this.callback;
-        String info = PlatformInfo.DESCRIPTION;
-        callback.onPrepared(this);
+        this.callback.onPrepared(this);
     }
 }

@@ -9,11 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-// Robolectric's runner: the pass-through calls read PlatformInfo, which needs android.os.Build.
-@RunWith(RobolectricTestRunner.class)
 public final class MaskingMediaPeriodTest {
     private final List<String> calls = new ArrayList<>();
     private final PeriodId id = new PeriodId();

@@ -7,7 +7,7 @@ public class DecoderException extends MediaDecoderError {
 
     public DecoderException(final IllegalStateException cause, final CodecDescriptor codecInfo) {
         // A null codecInfo puts the text "null" in the message.
-        super(new StringBuilder("Decoder failed: ").append(codecInfo == null ? null : codecInfo.name).toString(), cause);
+        super("Decoder failed: " + (codecInfo == null ? null : codecInfo.name), cause);
         final boolean isCodecException = cause instanceof MediaCodec.CodecException;
         if (isCodecException) {
             ((MediaCodec.CodecException) cause).getDiagnosticInfo();

@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -129,7 +128,7 @@ public final class DiagnosticCache {
     public final void deleteEntry(File entryDir) throws IOException {
         if (Equality.areEqual(entryDir.getAbsoluteFile(), entryDir.getCanonicalFile()) && Equality.areEqual(entryDir.getParentFile(), cacheDir)
                 && entryDir.isDirectory()) {
-            for (String name : (List<String>) ArrayConversions.toList(new String[]{"archive.zip", "metadata.json"})) {
+            for (String name : ArrayConversions.toList(new String[]{"archive.zip", "metadata.json"})) {
                 File file = new File(entryDir, name);
                 if (Equality.areEqual(file.getAbsoluteFile(), file.getCanonicalFile()) && file.isFile()) {
                     file.delete();

@@ -38,13 +38,12 @@ public final class LiveRenderState {
     public final ValuePair resolveOrientation(int defaultRotation, boolean defaultMirror, boolean mirrorFlip, int sourceRotation) {
         boolean mirror = defaultMirror ^ this.mirror;
         Integer rotation = ((((defaultRotation + this.validated().rotation) % 360) + sourceRotation) + ((mirror && mirrorFlip) ? 180 : 0)) % 360;
-        Boolean mirrored = mirror;
-        return new ValuePair(rotation, mirrored);
+        return new ValuePair(rotation, mirror);
     }
 
     /**
      * Returns a copy with x and y clamped to [-1, 1], scale to [0.5, 3] and rotation normalized to
-     * [0, 360). Returns null after Checks.fail on any invalid value.
+     * [0, 360). Any invalid value throws IllegalArgumentException.
      */
     public final LiveRenderState validated() {
         List bounds = ArrayConversions.toList(new Float[]{this.x, this.y, this.scale, this.cropLeft, this.cropTop, this.cropRight, this.cropBottom});
@@ -95,8 +94,7 @@ public final class LiveRenderState {
         int hashCode = ((((Float.hashCode(this.x) * 31) + Float.hashCode(this.y)) * 31) + Float.hashCode(this.scale)) * 31;
         hashCode = HashCodes.addBoolean(HashCodes.addInt(this.rotation, hashCode, 31), 31, this.mirror);
         hashCode = (((((((hashCode + Float.hashCode(this.cropLeft)) * 31) + Float.hashCode(this.cropTop)) * 31) + Float.hashCode(this.cropRight)) * 31) + Float.hashCode(this.cropBottom)) * 31;
-        Boolean bool = this.fit;
-        return hashCode + (bool == null ? 0 : bool.hashCode());
+        return hashCode + (this.fit == null ? 0 : this.fit.hashCode());
     }
 
     @Override

@@ -25,9 +25,8 @@ public final class LoadErrorNotifier implements Runnable {
     public final void run() {
         // The listener is read from the owner when the task runs, not when it is built.
         LoadEventListener listener = this.owner.sourceList.eventListener;
-        Pair pair = this.windowAndPeriod;
         // windowAndPeriod must hold an Integer first and a PeriodId second, or these casts throw
         // ClassCastException.
-        listener.onLoadError((Integer) pair.first, (PeriodId) pair.second, this.loadEventInfo, this.mediaLoadData, this.error, this.cancelled);
+        listener.onLoadError((Integer) this.windowAndPeriod.first, (PeriodId) this.windowAndPeriod.second, this.loadEventInfo, this.mediaLoadData, this.error, this.cancelled);
     }
 }

@@ -12,9 +12,9 @@ public final class MapView extends MutableSetBase {
     public final int mode;
     public final MapStore map;
 
-    public MapView(MapStore map, int n) {
+    public MapView(MapStore map, int mode) {
         super(0);
-        this.mode = n;
+        this.mode = mode;
         this.map = map;
     }
 
@@ -80,8 +80,7 @@ public final class MapView extends MutableSetBase {
             Map.Entry entry = (Map.Entry) object;
             int index = store.indexOfKey(entry.getKey());
             if (index >= 0) {
-                Object[] values = store.valueArray;
-                found = Equality.areEqual(values[index], entry.getValue());
+                found = Equality.areEqual(store.valueArray[index], entry.getValue());
             }
         }
         return found;
@@ -145,8 +144,7 @@ public final class MapView extends MutableSetBase {
             store.checkIsMutable();
             int index = store.indexOfKey(entry.getKey());
             if (index >= 0) {
-                Object[] values = store.valueArray;
-                if (Equality.areEqual(values[index], entry.getValue())) {
+                if (Equality.areEqual(store.valueArray[index], entry.getValue())) {
                     store.removeEntryAt(index);
                     return true;
                 }

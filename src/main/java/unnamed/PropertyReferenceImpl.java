@@ -44,9 +44,9 @@ public final class PropertyReferenceImpl extends CallableRefBase implements Prop
             return true;
         }
         if (other instanceof PropertyReferenceImpl) {
-            PropertyReferenceImpl pri = (PropertyReferenceImpl) other;
+            PropertyReferenceImpl that = (PropertyReferenceImpl) other;
             // The receiver is part of equality and is compared null-safely.
-            if (!getOwner().equals(pri.getOwner()) || !this.name.equals(pri.name) || !this.signature.equals(pri.signature) || !Equality.areEqual(this.receiver, pri.receiver)) {
+            if (!getOwner().equals(that.getOwner()) || !this.name.equals(that.name) || !this.signature.equals(that.signature) || !Equality.areEqual(this.receiver, that.receiver)) {
                 return false;
             }
             return true;
